@@ -1,0 +1,35 @@
+package tordania.eununca.br.services;
+
+import android.content.Intent;
+import android.os.Build;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import tordania.eununca.br.R;
+import tordania.eununca.br.notifications.NotificationHelper;
+
+public class serviceFCM extends FirebaseMessagingService {
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification notification = remoteMessage.g();
+        // The "tela" and "site" values are passed into the intent extras unchanged, even when
+        // absent.
+        String str2 = remoteMessage.f().get("tela");
+        String str3 = remoteMessage.f().get("site");
+        String title = notification.b();
+        String body = notification.a();
+        // "tela" selects the intent's target here and is also added as an extra so the opened
+        // screen can read it.
+        Intent createIntent = NotificationHelper.createIntent(str2, this);
+        createIntent.putExtra("tela", str2);
+        createIntent.putExtra("site", str3);
+        // API 21 (Lollipop) and above takes the Lollipop-specific path. Both paths use the same
+        // icon.
+        if (Build.VERSION.SDK_INT >= 21) {
+            NotificationHelper.showLollipopNotification(this, createIntent, title, body, R.mipmap.ic_fire);
+        } else {
+            NotificationHelper.showNotification(this, createIntent, title, body, R.mipmap.ic_fire);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package tordania.eununca.br.ui;
+
+public class UrlUtils {
+    public static String normalizeSlashes(String str) {
+        return str.replace("//", "/");
+    }
+}
