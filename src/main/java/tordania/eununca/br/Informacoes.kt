@@ -84,7 +84,7 @@ class Informacoes : AppCompatActivity(), View.OnClickListener {
     private fun showContactDialog() {
         //Feedback
         val dialogBuilder = DialogBuilder(this)
-        val dialog = dialogBuilder.createAlertDialog(R.layout.alert_contato, R.style.AppTheme_DialogZoom, getString(R.string.contato), null, RootViewHelper.getViewGroup(this), false)
+        val dialog = dialogBuilder.createAlertDialog(R.layout.alert_contato, R.style.AppTheme_DialogZoom, getString(R.string.contato), null, RootViewHelper.getRootViewGroup(this), false)
 
         dialogBuilder.setNegativeButton(getString(R.string.cancelar), dialog,
             CancelClickListener(dialog)

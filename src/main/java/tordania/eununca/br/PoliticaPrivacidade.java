@@ -211,14 +211,14 @@ public final class PoliticaPrivacidade extends AppCompatActivity {
 
         if (intent.getBooleanExtra("visuliza", false)) {
             this.hideControls();
-            if (this.k() != null) {
-                androidx.appcompat.app.a_2 actionBar = this.k();
+            if (this.getSupportActionBar() != null) {
+                androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
                 if (actionBar == null) {
 
                     Checks.throwNullException();
                 }
 
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 TextView titulo = findViewById(R.id.titulo);
                 titulo.setGravity(8388611);
             }

@@ -3,13 +3,14 @@ package tordania.eununca.br;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.c.e_2;
-
+import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
      */
     private void setupViewPager(ViewPager viewPager, ArrayList<ListItem> items) {
         try {
-            FragmentTabAdapter adapter = new FragmentTabAdapter(g());
+            FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
             for (int i = 0; i < items.size(); i++) {
                 fragments.add(new EuNuncaFragment());
 
@@ -50,7 +51,7 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
                 Bundle b = new Bundle();
                 // Each fragment's Bundle carries its category type under "tipo".
                 b.putInt("tipo", items.get(i).getType());
-                fragments.get(i).m(b);
+                fragments.get(i).setArguments(b);
 
             }
             viewPager.setAdapter(adapter);
@@ -71,15 +72,15 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
     }
 
     @Override
-    public void onError(Exception erro, e_2 json, int code) {
+    public void onError(Exception erro, JsonObject json, int code) {
 
         if (json != null) {
             try {
                 // A server "versao" above 6 shows the update dialog. Any missing field throws and
                 // is only logged.
-                int codigoVersao = json.a("versao").c();
+                int codigoVersao = json.get("versao").getAsInt();
                 if (codigoVersao > 6) {
-                    DialogBuilder.showHtmlDialog(json.a("titulo").i(), json.a("mensagem").i(), json.a("site").i(), json.a("ok").i(), json.a("cancela").i(), TelaInicial.this);
+                    DialogBuilder.showHtmlDialog(json.get("titulo").getAsString(), json.get("mensagem").getAsString(), json.get("site").getAsString(), json.get("ok").getAsString(), json.get("cancela").getAsString(), TelaInicial.this);
                 } else {
                     Log.v("Ok 1", "Sem atualização");
                 }
@@ -120,7 +121,7 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
             // A tab can be missing when the pager setup failed.
             if (tabLayout.getTabAt(i) == null) continue;
             try {
-                tabLayout.getTabAt(i).b(icones.get(i));
+                tabLayout.getTabAt(i).setIcon(icones.get(i));
 
             } catch (Exception e) {
                 Log.e(Constants.tabIconKey, e.toString());
@@ -128,19 +129,19 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
 
         }
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 deleteTemporaryRecords();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -154,7 +155,7 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
         // Forwards the result to the selected tab's fragment. This relies on fragment order
         // matching tab order.
         if (tabLayout != null && fragments.size() > 0) {
-            fragments.get(tabLayout.getSelectedTabPosition()).a(requestCode, resultCode, data);
+            fragments.get(tabLayout.getSelectedTabPosition()).onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -176,15 +177,37 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
 
         RemoteService.checkVersion(this, this);
 
-        // A stored 6 takes migrateCurrent and anything below takes migratePrevious. Values above 6
-        // are left alone.
-        int version = RatingPrompt.Migrator.getStoredVersion(this);
+        // A stored count of 6 shows the rating dialog and anything below counts this launch. Values
+        // above 6 are left alone.
+        int version = RatingPrompt.actions.getRateCount(this);
         if (version == 6) {
-            RatingPrompt.Migrator.migrateCurrent(this, version);
+            RatingPrompt.actions.showRatingDialog(this, version);
         } else if (version < 6) {
-            RatingPrompt.Migrator.migratePrevious(this, version);
+            RatingPrompt.actions.incrementRateCount(this, version);
         }
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_tela_inicial, menu);
+        return true;
+    }
+
+    /**
+     * Opens Informacoes, or the privacy policy read-only; both return here.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.item_informacoes) {
+            startActivity(new Intent(this, Informacoes.class));
+        } else if (item.getItemId() == R.id.item_politica) {
+            startActivity(new Intent(this, PoliticaPrivacidade.class).putExtra("visuliza", true));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        overridePendingTransition(R.anim.enter_right, R.anim.left_out);
+        return true;
     }
 
     @Override
@@ -193,6 +216,6 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int pos = tabLayout.getSelectedTabPosition();
         // Unlike onActivityResult, this does no empty check before indexing fragments.
-        fragments.get(pos).a(requestCode, permissions, grantResults);
+        fragments.get(pos).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

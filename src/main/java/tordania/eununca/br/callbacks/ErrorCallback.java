@@ -1,11 +1,11 @@
 package tordania.eununca.br.callbacks;
 
-import c.a.c.e_2;
+import com.google.gson.JsonObject;
 
 public interface ErrorCallback {
     /**
      * checkVersion passes 0 as errorCode in both branches and also calls this on success, with a
      * null error and the response set.
      */
-    void onError(Exception error, e_2 response, int errorCode);
+    void onError(Exception error, JsonObject response, int errorCode);
 }

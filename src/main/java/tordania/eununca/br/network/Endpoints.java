@@ -14,10 +14,11 @@ public final class Endpoints{
         }
 
         /**
-         * Every endpoint is built on this base, so changing it moves all of them.
+         * Every endpoint is built on this base, so changing it moves all of them. The system
+         * property eununca.baseUrl replaces it.
          */
         private final String getBaseUrl() {
-            return "https://www.webservice.example/Arquivos/Webservices/Eununca/V1";
+            return System.getProperty("eununca.baseUrl", "https://www.webservice.example/Arquivos/Webservices/Eununca/V1");
         }
 
         public final String getContactUrl() {

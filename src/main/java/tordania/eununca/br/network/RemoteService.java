@@ -4,14 +4,13 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.b.h;
-import c.b.b.r.d_2;
-import c.b.b.r.i;
-import c.b.b.r.o;
-import c.b.b.r.r;
-import c.b.b.r.s;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.GsonFutureBuilder;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.UrlEncodedBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -24,9 +23,9 @@ public class RemoteService {
 
 
     public static void checkVersion(Context context, ErrorCallback errorCallback){
-        o mRequestQueue = h.c(context);
-        mRequestQueue.a(Endpoints.urls.getVersionUrl());
-        ((d_2) mRequestQueue).a().b((error, result) -> {
+        LoadBuilder mRequestQueue = Ion.with(context);
+        mRequestQueue.load(Endpoints.urls.getVersionUrl());
+        ((Builders.Any.B) mRequestQueue).asJsonObject().setCallback((error, result) -> {
             if(error != null){
                 Log.e("Connections 17:",error.toString());
                 errorCallback.onError(error,null,0);
@@ -42,23 +41,23 @@ public class RemoteService {
     public static void sendEmail(String to, String subject, String text, Context context) {
 
         String loadingMessage = context.getString(R.string.enviando);
-        c_2 loadingDialog = DialogBuilder.createLoadDialog(loadingMessage,context);
+        AlertDialog loadingDialog = DialogBuilder.createLoadDialog(loadingMessage,context);
         // The cache is cleared before every request.
         CacheCleaner.clearCache(context);
 
-        o<d_2> mRequestQueue = h.c(context);
-        mRequestQueue.a(Endpoints.urls.getContactUrl());
+        LoadBuilder<Builders.Any.B> mRequestQueue = Ion.with(context);
+        mRequestQueue.load(Endpoints.urls.getContactUrl());
 
-        r req = (d_2) mRequestQueue;
+        UrlEncodedBuilder req = (Builders.Any.B) mRequestQueue;
 
         // The subject is sent twice, under both "tema" and "titulo".
-        req.a("email",to);
-        req.a("frase",text);
-        req.a("tema",subject);
-        req.a("titulo",subject);
-        ((d_2) req)
-                .a()
-                .b((error, result) -> {
+        req.setBodyParameter("email",to);
+        req.setBodyParameter("frase",text);
+        req.setBodyParameter("tema",subject);
+        req.setBodyParameter("titulo",subject);
+        ((Builders.Any.B) req)
+                .asJsonObject()
+                .setCallback((error, result) -> {
                     if(error != null){
                         // The loading dialog is cancelled in both branches, so it never stays open
                         // once the request answers.
@@ -68,7 +67,7 @@ public class RemoteService {
                     }
                     else{
                         // The toast text is read from the "mensagem" entry of the response.
-                        Toast.makeText(context, result.a("mensagem").i(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, result.get("mensagem").getAsString(), Toast.LENGTH_LONG).show();
                         loadingDialog.cancel();
                     }
                 });
@@ -81,26 +80,26 @@ public class RemoteService {
      * sendEmail, with a different error text.
      */
     public static void postData(Map<String,List<String>> params,Context context,String loading_message) {
-        c_2 mLoadingDialog = DialogBuilder.createLoadDialog(loading_message,context);
+        AlertDialog mLoadingDialog = DialogBuilder.createLoadDialog(loading_message,context);
         CacheCleaner.clearCache(context);
 
-        o<d_2> mRequestQueue = h.c(context);
-        mRequestQueue.a(Endpoints.urls.getPhrasesUrl());
+        LoadBuilder<Builders.Any.B> mRequestQueue = Ion.with(context);
+        mRequestQueue.load(Endpoints.urls.getPhrasesUrl());
 
-        s req = (d_2) mRequestQueue;
+        UrlEncodedBuilder req = (Builders.Any.B) mRequestQueue;
 
-        req.a(params);
+        req.setBodyParameters(params);
 
-        ((i) req)
-                .a()
-                .b((error, result) -> {
+        ((GsonFutureBuilder) req)
+                .asJsonObject()
+                .setCallback((error, result) -> {
                     if(error != null){
                         mLoadingDialog.cancel();
                         Log.e("Erro: ", error.toString());
                         Toast.makeText(context, "Conexão falhou, tente novamente mais tarde " + error.toString(), Toast.LENGTH_LONG).show();
                     }
                     else{
-                        Toast.makeText(context, result.a("mensagem").i(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, result.get("mensagem").getAsString(), Toast.LENGTH_LONG).show();
                         mLoadingDialog.cancel();
                     }
                 });

@@ -10,7 +10,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import tordania.eununca.br.Informacoes;
 import tordania.eununca.br.R;
@@ -88,7 +89,7 @@ public class NotificationHelper {
                     .setTicker(notificaTitle)
                     .setAutoCancel(true)
                     .setSmallIcon(icon)
-                    .setColor(b.h.e.a_2.a(context,R.color.colorPrimary))
+                    .setColor(ContextCompat.getColor(context,R.color.colorPrimary))
                     .setContentIntent(resultPendingIntent).build();
 
 
@@ -119,22 +120,22 @@ public class NotificationHelper {
 
         // This method never creates the channel; on Android O and later it shows only if this
         // channel id already exists.
-        h.d_2 notificationBuilder = new h.d_2( context.getApplicationContext(), "com.example.verdadedesafio_notification");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder( context.getApplicationContext(), "com.example.verdadedesafio_notification");
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,102,intent,PendingIntent.FLAG_UPDATE_CURRENT);
-        h.c_2 bigStyle = new h.c_2();
-        bigStyle.a(body);
-        bigStyle.b(title);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(body);
+        bigStyle.setBigContentTitle(title);
 
-        notificationBuilder.e(icon);
-        notificationBuilder.b(title);
-        notificationBuilder.a((CharSequence) body);
-        notificationBuilder.a(bigStyle);
-        notificationBuilder.a(true);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setSmallIcon(icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText((CharSequence) body);
+        notificationBuilder.setStyle(bigStyle);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // Post a notification to be shown in the status bar, stream, etc.
-        notificationManager.notify(102, notificationBuilder.a());
+        notificationManager.notify(102, notificationBuilder.build());
     }
 
 

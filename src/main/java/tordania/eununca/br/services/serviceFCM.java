@@ -12,13 +12,13 @@ import tordania.eununca.br.notifications.NotificationHelper;
 public class serviceFCM extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        RemoteMessage.Notification notification = remoteMessage.g();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // The "tela" and "site" values are passed into the intent extras unchanged, even when
         // absent.
-        String str2 = remoteMessage.f().get("tela");
-        String str3 = remoteMessage.f().get("site");
-        String title = notification.b();
-        String body = notification.a();
+        String str2 = remoteMessage.getData().get("tela");
+        String str3 = remoteMessage.getData().get("site");
+        String title = notification.getTitle();
+        String body = notification.getBody();
         // "tela" selects the intent's target here and is also added as an extra so the opened
         // screen can read it.
         Intent createIntent = NotificationHelper.createIntent(str2, this);

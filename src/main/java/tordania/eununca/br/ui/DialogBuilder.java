@@ -27,9 +27,9 @@ public class DialogBuilder {
      * Shows a loading dialog that cannot be cancelled and returns it. The caller must dismiss it.
      */
     public static AlertDialog createLoadDialog(String str, Context context2) {
-        AlertDialog dialog = new AlertDialog.Builder(context2).a();
+        AlertDialog dialog = new AlertDialog.Builder(context2).create();
         View inflate = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.alert_load, RootViewHelper.getRootViewGroup(context2));
-        dialog.a(inflate);
+        dialog.setView(inflate);
         ((TextView) inflate.findViewById(R.id.text_titulo)).setText(str);
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
@@ -44,10 +44,10 @@ public class DialogBuilder {
      * the text view. bool is unboxed, so it must not be null.
      */
     public AlertDialog createAlertDialog(int i, int windowAnimations, String str, String str2, ViewGroup viewGroup, Boolean bool) {
-        AlertDialog dialog = new AlertDialog.Builder(this.context).a();
+        AlertDialog dialog = new AlertDialog.Builder(this.context).create();
         // attachToRoot is false, so viewGroup only supplies layout params and may be null.
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(i, viewGroup, false);
-        dialog.a(inflate);
+        dialog.setView(inflate);
         if (str != null) {
             // Layouts without text_titulo throw here; the error is logged and the dialog is still
             // shown.
@@ -81,9 +81,9 @@ public class DialogBuilder {
      * does.
      */
     public static void showHtmlDialog(String str, String str2, String str3, String str4, String str5, Context context2) {
-        AlertDialog dialog = new AlertDialog.Builder(context2).a();
+        AlertDialog dialog = new AlertDialog.Builder(context2).create();
         View inflate = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.alert_html, RootViewHelper.getRootViewGroup(context2));
-        dialog.a(inflate);
+        dialog.setView(inflate);
         ((TextView) inflate.findViewById(R.id.text_titulo)).setText(str);
         InputValidator.setHtmlText(str2, (TextView) inflate.findViewById(R.id.texto));
         dialog.setCancelable(false);

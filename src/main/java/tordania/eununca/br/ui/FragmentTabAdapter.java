@@ -1,13 +1,13 @@
 package tordania.eununca.br.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends m {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists: index n in both belongs to the same tab. Only addFragment keeps them
      * aligned.
@@ -15,17 +15,17 @@ public class FragmentTabAdapter extends m {
     private final List<Fragment> fragments = new ArrayList();
     private final List<String> titles = new ArrayList();
 
-    public FragmentTabAdapter(i manager) {
+    public FragmentTabAdapter(FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         // An index outside 0..size-1 throws IndexOutOfBoundsException.
         return this.titles.get(i);
     }
@@ -36,7 +36,7 @@ public class FragmentTabAdapter extends m {
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.d.a.b_2;
+import nullchecks.Checks;
+import version.internal.nullchecks.Marker;
 
 import tordania.eununca.br.R;
 import tordania.eununca.br.preferences.PreferencesHelper;
@@ -22,7 +23,7 @@ public final class RatingPrompt {
         /**
          * The argument is ignored; the shared instance passes null.
          */
-        public RatingActions(f.d.a.a_2 marker) {
+        public RatingActions(Marker marker) {
             this();
         }
 
@@ -30,15 +31,15 @@ public final class RatingPrompt {
          * Reads the count stored under the TAG_AVALIA_CONTA string resource key.
          */
         public final int getRateCount(Context context) {
-            b_2.b(context, "context");
-            return new PreferencesHelper(context).getInt(context.getString(R.string.TAG_AVALIA_CONTA));
+            Checks.checkParameterNotNull(context, "context");
+            return new PreferencesHelper(context).getInt2(context.getString(R.string.TAG_AVALIA_CONTA));
         }
 
         /**
          * num is the caller's current count; tapping the positive button stores num + 1.
          */
         public final void showRatingDialog(Context context, int num) {
-            b_2.b(context, "context");
+            Checks.checkParameterNotNull(context, "context");
             DialogBuilder dialogBuilder = new DialogBuilder(context);
             // The dialog cannot be cancelled, so only the two buttons close it. It is already
             // shown when returned, which lets the button setters below find their views through
@@ -88,7 +89,7 @@ public final class RatingPrompt {
         }
 
         public final void incrementRateCount(Context context, int num) {
-            b_2.b(context, "context");
+            Checks.checkParameterNotNull(context, "context");
             // Writes num + 1, not the stored value + 1, so callers must pass the count to advance
             // from.
             new PreferencesHelper(context).putInt(context.getString(R.string.TAG_AVALIA_CONTA), num + 1);

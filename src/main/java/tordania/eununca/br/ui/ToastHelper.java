@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import tordania.eununca.br.R;
 
@@ -42,7 +42,7 @@ public class ToastHelper {
         View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.alert_toast, (ViewGroup) view.findViewById(R.id.line_toast));
         TextView textView = (TextView) inflate.findViewById(R.id.alert_titulo);
         textView.setText(str);
-        textView.setBackgroundColor(a_2.a(context, i));
+        textView.setBackgroundColor(ContextCompat.getColor(context, i));
         if (toast != null) {
             toast.cancel();
         }

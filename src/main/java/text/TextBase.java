@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Base of the public text facade.
+ */
+public class TextBase {
+}

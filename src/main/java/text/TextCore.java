@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Base of the package's internal text helpers.
+ */
+class TextCore {
+}

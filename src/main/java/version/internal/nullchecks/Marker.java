@@ -1,0 +1,9 @@
+package version.internal.nullchecks;
+
+/**
+ * Only tells constructor overloads apart; callers pass null.
+ */
+public final class Marker {
+    private Marker() {
+    }
+}
