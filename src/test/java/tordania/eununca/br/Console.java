@@ -51,7 +51,7 @@ import webservice.WebServiceStub;
 @RunWith(RobolectricTestRunner.class)
 public class Console {
     private static final String HELP = "commands: click <id> | type <id> <text> | select <id> <n> | tab <n> | menu <id>"
-            + " | back | push <tela> <title> / <body> | open | quit";
+            + " | back | launch | push <tela> <title> / <body> | open | quit";
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
@@ -71,9 +71,8 @@ public class Console {
         System.out.println("web service stand-in at " + stub.baseUrl() + ", outbox " + outbox);
         app = AppHost.linkDataDir();
         System.out.println(HELP);
-        app.startActivity(new Intent(app, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line = "";
+        String line = "launch";
         do {
             try {
                 command(line.trim());
@@ -113,6 +112,9 @@ public class Console {
                 int id = words[1].equals("home") ? android.R.id.home : top.getResources().getIdentifier(words[1], "id", top.getPackageName());
                 shadowOf(top).clickMenuItem(id);
                 break;
+            case "launch":
+                app.startActivity(new Intent(app, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -136,26 +138,17 @@ public class Console {
     }
 
     /**
-     * Gives the app time, then launches what it started and drops what it finished.
+     * Gives the app time; launches, and shows, what it starts, and drops what it finishes.
      */
     private void settle() throws InterruptedException {
-        boolean changed = true;
-        while (changed) {
-            AppHost.runUntil(() -> false, 1500);
-            changed = false;
+        while (AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                || stack.stream().anyMatch(controller -> controller.get().isFinishing()), 1500)) {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                Class<? extends Activity> type = activityClass(next);
-                stack.add(Robolectric.buildActivity(type, next).setup());
-                changed = true;
+                stack.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                print();
             }
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                if (controller.get().isFinishing()) {
-                    controller.pause().stop().destroy();
-                    stack.remove(controller);
-                    changed = true;
-                }
-            }
+            stack.removeIf(controller -> controller.get().isFinishing() && controller.pause().stop().destroy() != null);
         }
     }
 
