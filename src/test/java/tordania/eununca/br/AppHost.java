@@ -14,16 +14,21 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import tordania.eununca.br.files.Unzipper;
+import webservice.WebServiceStub;
+
 /**
  * The host's part that Android would play, for the tests and the start: the app's data folder
- * under /data/data, and time for the main looper while background work finishes.
+ * under /data/data, the web service stand-in, and time for the main looper while background work
+ * finishes.
  */
 public final class AppHost {
     private AppHost() {
     }
 
     /**
-     * Links /data/data/tordania.eununca.br, the path FileUtils builds, to Robolectric's data dir.
+     * Links /data/data/tordania.eununca.br, the path FileUtils builds, to Robolectric's data dir,
+     * and points the web service at a closed local port until a test starts the stand-in.
      */
     public static Application linkDataDir() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -31,7 +36,30 @@ public final class AppHost {
         Files.createDirectories(link.getParent());
         Files.deleteIfExists(link);
         Files.createSymbolicLink(link, app.getDatabasePath("x").getParentFile().getParentFile().toPath());
+        System.setProperty("eununca.baseUrl", "http://127.0.0.1:1");
         return app;
+    }
+
+    /**
+     * What the splash's first launch leaves: the database extracted, the policy accepted.
+     */
+    public static Application installed() throws IOException {
+        Application app = linkDataDir();
+        Unzipper.unzip(app.getAssets().open(app.getString(R.string.nomebancozip)), "/data/data/" + app.getPackageName() + "/databases/", app.getString(R.string.dbname));
+        app.getSharedPreferences(app.getString(R.string.myPrefs), 0).edit().putBoolean(app.getString(R.string.TAG_POLITICA_PRIACIDADE), true).commit();
+        return app;
+    }
+
+    /**
+     * Starts the web service stand-in with the shipped version record at the given versao, and
+     * points the app at it.
+     */
+    public static WebServiceStub startStub(int versao, Path outbox) throws IOException {
+        Path record = Files.createTempFile("versao", ".properties");
+        Files.writeString(record, Files.readString(Paths.get("stubs/webservice/versao.properties")).replaceFirst("versao=\\d+", "versao=" + versao));
+        WebServiceStub stub = new WebServiceStub(record, outbox);
+        System.setProperty("eununca.baseUrl", stub.baseUrl());
+        return stub;
     }
 
     /**

@@ -65,11 +65,11 @@ public class Console {
 
     @Test
     public void run() throws Exception {
+        app = AppHost.linkDataDir();
         Path outbox = Paths.get("target", "webservice-outbox.txt").toAbsolutePath();
         WebServiceStub stub = new WebServiceStub(Paths.get("stubs", "webservice", "versao.properties"), outbox);
         System.setProperty("eununca.baseUrl", stub.baseUrl());
         System.out.println("web service stand-in at " + stub.baseUrl() + ", outbox " + outbox);
-        app = AppHost.linkDataDir();
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "launch";

@@ -28,4 +28,14 @@ public class SplashScreenTest {
         assertEquals(6, new DatabaseHelper(app).getVersion("VERSAO"));
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void secondLaunchGoesStraightToTheMainScreen() throws Exception {
+        Application app = AppHost.installed();
+        new DatabaseHelper(app).updateVersion(6, "VERSAO");
+        Robolectric.buildActivity(SplashScreen.class).setup();
+
+        assertTrue(AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(TelaInicial.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

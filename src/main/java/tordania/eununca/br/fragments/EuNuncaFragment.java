@@ -43,8 +43,18 @@ public class EuNuncaFragment extends Fragment {
         fraseText = view.findViewById(R.id.text_frase);
         view.findViewById(R.id.bt_proxima).setOnClickListener(v -> showNextPhrase());
         view.findViewById(R.id.bt_sugerir).setOnClickListener(v -> showSuggestDialog());
-        showNextPhrase();
+        if (getUserVisibleHint()) showNextPhrase();
         return view;
+    }
+
+    /**
+     * The pager shows a page: it draws then, after the tab change has cleared ETEMP, so a page
+     * made beforehand off screen records nothing.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && fraseText != null) showNextPhrase();
     }
 
     private void showNextPhrase() {
