@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -224,7 +225,10 @@ public class Console {
         } else if (view instanceof CompoundButton) {
             System.out.println(indent + id + (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + ((TextView) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + id + (view.isClickable() ? "(" + ((TextView) view).getText() + ")" : ((TextView) view).getText()));
+            String text = (view.isSelected() ? "*" : "") + ((TextView) view).getText();
+            System.out.println(indent + id + (view.isClickable() ? "(" + text + ")" : text));
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            System.out.println(indent + id + "[image]");
         } else if (view instanceof Spinner) {
             System.out.println(indent + id + "<" + ((Spinner) view).getSelectedItem() + "> of " + ((Spinner) view).getCount());
         } else if (!id.isEmpty() && view.isClickable()) {
