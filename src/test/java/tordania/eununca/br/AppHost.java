@@ -2,10 +2,18 @@ package tordania.eununca.br;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,6 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import tordania.eununca.br.files.Unzipper;
+import tordania.eununca.br.ui.FragmentTabAdapter;
 import webservice.WebServiceStub;
 
 /**
@@ -60,6 +69,25 @@ public final class AppHost {
         WebServiceStub stub = new WebServiceStub(record, outbox);
         System.setProperty("eununca.baseUrl", stub.baseUrl());
         return stub;
+    }
+
+    /**
+     * Launches the activity that the intent names, as Android would on startActivity.
+     */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /**
+     * The view of the main screen's game page at that tab position.
+     */
+    public static View page(Activity main, int position) {
+        return ((FragmentTabAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(position).getView();
+    }
+
+    public static String clipboard() {
+        return RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /**

@@ -141,24 +141,15 @@ public class Console {
     /**
      * Gives the app time; launches, and shows, what it starts, and drops what it finishes.
      */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         while (AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null
                 || stack.stream().anyMatch(controller -> controller.get().isFinishing()), 1500)) {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                stack.add(Robolectric.buildActivity(activityClass(next), next).setup());
+                stack.add(AppHost.launch(next));
                 print();
             }
             stack.removeIf(controller -> controller.get().isFinishing() && controller.pause().stop().destroy() != null);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 

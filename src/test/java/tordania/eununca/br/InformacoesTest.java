@@ -3,7 +3,6 @@ package tordania.eununca.br;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,13 +17,12 @@ public class InformacoesTest {
     @Test
     public void showsTheVersionAndCopiesTheSiteAndTheLink() throws Exception {
         Application app = AppHost.linkDataDir();
-        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         Informacoes info = Robolectric.buildActivity(Informacoes.class).setup().get();
         assertEquals("Versão do app: 1.0.6", ((TextView) info.findViewById(R.id.text_versao)).getText().toString());
 
         info.findViewById(R.id.sitericci).performClick();
-        assertEquals(app.getString(R.string.riccihttp), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.riccihttp), AppHost.clipboard());
         Shadows.shadowOf(info).clickMenuItem(R.id.item1);
-        assertEquals(app.getString(R.string.linkapp), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.linkapp), AppHost.clipboard());
     }
 }

@@ -27,11 +27,6 @@ import tordania.eununca.br.services.serviceFCM;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
     private static Intent started(Application app) throws Exception {
         AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
         return shadowOf(app).getNextStartedActivity();
@@ -59,13 +54,13 @@ public class PushTest {
             Intent target = tapped[tapped.length - 1];
             assertEquals(tela, target.getStringExtra("tela"));
             assertEquals("https://www.webservice.example", target.getStringExtra("site"));
-            Activity screen = open(target);
+            Activity screen = AppHost.launch(target).get();
             if (tela.equals("1")) {
                 // The splash forwards to a splash without "tela", which checks the database.
                 Intent splash = started(app);
                 assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
                 assertEquals("https://www.webservice.example", splash.getStringExtra("site"));
-                open(splash);
+                AppHost.launch(splash);
                 assertEquals(TelaInicial.class.getName(), started(app).getComponent().getClassName());
             } else if (tela.equals("2")) {
                 assertEquals(TelaInicial.class, screen.getClass());

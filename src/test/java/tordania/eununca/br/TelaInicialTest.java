@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,7 +29,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import tordania.eununca.br.preferences.PreferencesHelper;
-import tordania.eununca.br.ui.FragmentTabAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaInicialTest {
@@ -47,11 +43,6 @@ public class TelaInicialTest {
         TelaInicial main = Robolectric.buildActivity(TelaInicial.class).setup().get();
         AppHost.runUntil(() -> false, 300);
         return main;
-    }
-
-    private View page(TelaInicial main, int position) {
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        return ((FragmentTabAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     private Set<String> phrases(String where) {
@@ -80,7 +71,7 @@ public class TelaInicialTest {
 
         tabs.getTabAt(1).select();
         AppHost.runUntil(() -> false, 300);
-        View quente = page(main, 1);
+        View quente = AppHost.page(main, 1);
         TextView frase = quente.findViewById(R.id.text_frase);
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 3; i++) {
@@ -92,14 +83,13 @@ public class TelaInicialTest {
 
         tabs.getTabAt(3).select();
         AppHost.runUntil(() -> false, 300);
-        assertTrue(phrases("").contains(((TextView) page(main, 3).findViewById(R.id.text_frase)).getText().toString()));
+        assertTrue(phrases("").contains(((TextView) AppHost.page(main, 3).findViewById(R.id.text_frase)).getText().toString()));
         quente.findViewById(R.id.bt_proxima).performClick();
         assertNotEquals(app.getString(R.string.semfrases), frase.getText().toString());
     }
 
     @Test
     public void ratingDialogShowsOnTheSixthCountedLaunch() throws Exception {
-        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         PreferencesHelper preferences = new PreferencesHelper(app);
         String key = app.getString(R.string.TAG_AVALIA_CONTA);
         preferences.putInt(key, 5);
@@ -119,7 +109,7 @@ public class TelaInicialTest {
         launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_positivo).performClick();
         assertEquals(7, rateCount());
-        assertEquals(app.getString(R.string.linkapp), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.linkapp), AppHost.clipboard());
         launch();
         assertEquals(7, rateCount());
     }

@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import tordania.eununca.br.ui.FragmentTabAdapter;
 import webservice.WebServiceStub;
 
 /**
@@ -70,8 +65,7 @@ public class WebServiceTest {
         String html = ((TextView) update.findViewById(R.id.texto)).getText().toString();
         assertTrue(html.startsWith("Chegou uma nova versão!") && !html.contains("<"));
         update.findViewById(R.id.bt_positivo).performClick();
-        assertEquals("https://apps.example/details?id=tordania.eununca.br",
-                app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://apps.example/details?id=tordania.eununca.br", AppHost.clipboard());
         assertTrue(update.isShowing());
         update.findViewById(R.id.bt_negativo).performClick();
         assertFalse(update.isShowing());
@@ -119,8 +113,7 @@ public class WebServiceTest {
         TelaInicial main = Robolectric.buildActivity(TelaInicial.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.runUntil(() -> false, 300);
-        View page = ((FragmentTabAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(1).getView();
-        page.findViewById(R.id.bt_sugerir).performClick();
+        AppHost.page(main, 1).findViewById(R.id.bt_sugerir).performClick();
         Dialog suggest = shownDialog();
         Spinner categories = suggest.findViewById(R.id.spinner_categoria);
         assertEquals("Quente", categories.getSelectedItem());
