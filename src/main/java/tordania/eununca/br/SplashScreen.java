@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -136,6 +137,9 @@ public class SplashScreen extends AppCompatActivity implements ResultCallback {
         } else {
             String jsonErro = result.getMessage();
             Log.e("callbackUnzip", jsonErro);
+            // Closing the splash lets the next launch retry the extraction.
+            Toast.makeText(this, "Erro ao preparar as frases, abra o app novamente", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 

@@ -37,6 +37,10 @@ public class PushTest {
         Application app = AppHost.installed();
         new DatabaseHelper(app).updateVersion(6, "VERSAO");
         ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("tela", "2");
+        Robolectric.buildService(serviceFCM.class).create().get().onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(0, notifications.size());
         for (String tela : new String[]{"1", "2", "3"}) {
             Bundle message = new Bundle();
             message.putString("gcm.n.e", "1");

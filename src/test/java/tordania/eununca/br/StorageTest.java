@@ -40,9 +40,9 @@ public class StorageTest {
             zip.putNextEntry(new ZipEntry("eununca.db"));
             zip.write("frases".getBytes());
         }
-        Result extracted = Unzipper.unzip(new ByteArrayInputStream(bytes.toByteArray()), dir + "/", "out.db");
+        Result extracted = Unzipper.unzip(new ByteArrayInputStream(bytes.toByteArray()), dir + "/novo/", "out.db");
         assertTrue(extracted.getSuccess());
-        assertEquals("frases", Files.readString(dir.resolve("out.db")));
+        assertEquals("frases", Files.readString(dir.resolve("novo/out.db")));
 
         Result noEntries = Unzipper.unzip(new ByteArrayInputStream("not a zip".getBytes()), dir + "/", "none.db");
         assertFalse(noEntries.getSuccess());

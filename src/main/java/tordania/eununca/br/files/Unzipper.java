@@ -13,12 +13,10 @@ public class Unzipper {
 
 
     public static Result unzip(InputStream iStream, String outputDir, String fileName){
-        try {
+        try (ZipInputStream zipInput = new ZipInputStream(iStream)) {
             int cont=0;
 
-            ZipInputStream zipInput = new ZipInputStream(iStream);
-
-            FileUtils.createDirectory(outputDir.substring(outputDir.length()-1));
+            FileUtils.createDirectory(outputDir.substring(0, outputDir.length()-1));
 
 
                 while (zipInput.getNextEntry() != null) {
@@ -29,8 +27,8 @@ public class Unzipper {
                     // the last one.
                     String path = outputDir + fileName;
                     outputDir=outputDir.replace("//","/");
-                    FileOutputStream output = new FileOutputStream(path);
-                    BufferedOutputStream out = new BufferedOutputStream(output);
+                    try (FileOutputStream output = new FileOutputStream(path);
+                         BufferedOutputStream out = new BufferedOutputStream(output)) {
 
                     byte[] buffer = new byte[1024];
                     int readCount = 0;
@@ -43,6 +41,7 @@ public class Unzipper {
                 out.close();
                 zipInput.closeEntry();
                 output.close();
+                    }
                 }
 zipInput.close();
 // cont counts entries, so zero means the stream held no zip entries at all; that gives code 2,

@@ -13,6 +13,8 @@ public class serviceFCM extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
+        // A data-only message has no notification part, so there is no title or body to show.
+        if (notification == null) return;
         // The "tela" and "site" values are passed into the intent extras unchanged, even when
         // absent.
         String str2 = remoteMessage.getData().get("tela");

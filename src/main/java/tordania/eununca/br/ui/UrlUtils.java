@@ -2,6 +2,6 @@ package tordania.eununca.br.ui;
 
 public class UrlUtils {
     public static String normalizeSlashes(String str) {
-        return str.replace("//", "/");
+        return str.replaceAll("(?<!:)/{2,}", "/");
     }
 }
