@@ -3,7 +3,7 @@ package nullchecks;
 import java.util.Arrays;
 import java.util.List;
 
-import version.NullCheckException;
+import kotlin.KotlinNullPointerException;
 
 public class Checks {
 
@@ -40,7 +40,7 @@ public class Checks {
 
     public static void throwNullException() {
 
-        NullCheckException exception = new NullCheckException();
+        KotlinNullPointerException exception = new KotlinNullPointerException();
         Checks.trimStackTrace(exception);
         throw exception;
 

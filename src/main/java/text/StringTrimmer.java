@@ -1,5 +1,6 @@
 package text;
 
+import kotlin.text.CharsKt;
 import nullchecks.Checks;
 
 class StringTrimmer extends TextCore {
@@ -16,7 +17,7 @@ class StringTrimmer extends TextCore {
         // 2 and 1, giving an empty result.
         while (startIndex <= endIndex) {
             int index = startFound == 0 ? startIndex : endIndex;
-            boolean whitespace = WhitespaceKt.isWhitespace(receiver
+            boolean whitespace = CharsKt.isWhitespace(receiver
                     .charAt(index));
 
             if (startFound == 0) {

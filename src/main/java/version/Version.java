@@ -1,7 +1,7 @@
 package version;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nullchecks.Checks;
-import version.internal.nullchecks.Marker;
 
 public final class Version implements Comparable<Version> {
     private final int major;
@@ -70,7 +70,7 @@ public final class Version implements Comparable<Version> {
         private Companion() {
         }
 
-        public Companion(Marker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

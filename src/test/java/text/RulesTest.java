@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import nullchecks.Checks;
-import version.NullCheckException;
+import kotlin.KotlinNullPointerException;
 import version.Version;
 
 /**
@@ -52,7 +52,7 @@ public class RulesTest {
         Checks.checkNotNull("set", "window");
         Checks.checkParameterNotNull("set", "context");
 
-        NullCheckException missing = assertThrows(NullCheckException.class, () -> Checks.throwNullException());
+        KotlinNullPointerException missing = assertThrows(KotlinNullPointerException.class, () -> Checks.throwNullException());
         assertTrue(missing instanceof NullPointerException);
         assertEquals(RulesTest.class.getName(), missing.getStackTrace()[0].getClassName());
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import nullchecks.Checks;
-import version.internal.nullchecks.Marker;
 
 import tordania.eununca.br.R;
 import tordania.eununca.br.preferences.PreferencesHelper;
@@ -23,7 +23,7 @@ public final class RatingPrompt {
         /**
          * The argument is ignored; the shared instance passes null.
          */
-        public RatingActions(Marker marker) {
+        public RatingActions(DefaultConstructorMarker marker) {
             this();
         }
 
