@@ -40,7 +40,7 @@ public final class PoliticaPrivacidade extends AppCompatActivity {
 
         // If the policy was already accepted, this moves on. finish() does not stop this method,
         // so the listeners below are still attached.
-        if (preferences.getBoolean2(this.getString(R.string.TAG_POLITICA_PRIACIDADE))) {
+        if (preferences.getBoolean(this.getString(R.string.TAG_POLITICA_PRIACIDADE))) {
 
             this.navigateToMain();
         }

@@ -99,7 +99,7 @@ public class SplashScreen extends AppCompatActivity implements ResultCallback {
         Intent proximaTela;
 
         PreferencesHelper preferences = new PreferencesHelper(this);
-        if (preferences.getBoolean2(this.getString(R.string.TAG_POLITICA_PRIACIDADE))) {
+        if (preferences.getBoolean(this.getString(R.string.TAG_POLITICA_PRIACIDADE))) {
             proximaTela = new Intent(this, TelaInicial.class);
 
             if (navigated) return;

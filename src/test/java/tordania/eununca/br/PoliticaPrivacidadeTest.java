@@ -29,13 +29,13 @@ public class PoliticaPrivacidadeTest {
 
         policy.findViewById(R.id.bt_corfirma).performClick();
         assertEquals(app.getString(R.string.confirmarpolitica), ShadowToast.getTextOfLatestToast());
-        assertFalse(new PreferencesHelper(app).getBoolean2(tag));
+        assertFalse(new PreferencesHelper(app).getBoolean(tag));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         policy.findViewById(R.id.ck_termos).performClick();
         assertTrue(policy.findViewById(R.id.bt_corfirma).isEnabled());
         policy.findViewById(R.id.bt_corfirma).performClick();
-        assertTrue(new PreferencesHelper(app).getBoolean2(tag));
+        assertTrue(new PreferencesHelper(app).getBoolean(tag));
         assertEquals(TelaInicial.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(policy.isFinishing());
     }

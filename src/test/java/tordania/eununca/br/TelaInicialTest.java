@@ -55,7 +55,7 @@ public class TelaInicialTest {
     }
 
     private int rateCount() {
-        return new PreferencesHelper(app).getInt2(app.getString(R.string.TAG_AVALIA_CONTA));
+        return new PreferencesHelper(app).getInt(app.getString(R.string.TAG_AVALIA_CONTA));
     }
 
     @Test

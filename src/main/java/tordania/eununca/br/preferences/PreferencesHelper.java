@@ -24,7 +24,7 @@ public class PreferencesHelper {
      * Returns false both for a missing key and on any error, so these cannot be told apart from a
      * stored false.
      */
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         boolean result=false;
         try {
 
@@ -87,7 +87,7 @@ public class PreferencesHelper {
     /**
      * Returns 0 for a missing key and on error, the same as a stored 0.
      */
-    public int getInt2(String key)
+    public int getInt(String key)
     {
         int result=0;
         try {

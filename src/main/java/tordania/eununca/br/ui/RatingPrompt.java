@@ -32,7 +32,7 @@ public final class RatingPrompt {
          */
         public final int getRateCount(Context context) {
             Checks.checkParameterNotNull(context, "context");
-            return new PreferencesHelper(context).getInt2(context.getString(R.string.TAG_AVALIA_CONTA));
+            return new PreferencesHelper(context).getInt(context.getString(R.string.TAG_AVALIA_CONTA));
         }
 
         /**
