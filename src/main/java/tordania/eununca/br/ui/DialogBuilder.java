@@ -19,18 +19,18 @@ import tordania.eununca.br.R;
 public class DialogBuilder {
     private Context context;
 
-    public DialogBuilder(Context context2) {
-        this.context = context2;
+    public DialogBuilder(Context context) {
+        this.context = context;
     }
 
     /**
      * Shows a loading dialog that cannot be cancelled and returns it. The caller must dismiss it.
      */
-    public static AlertDialog createLoadDialog(String str, Context context2) {
-        AlertDialog dialog = new AlertDialog.Builder(context2).create();
-        View inflate = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.alert_load, RootViewHelper.getRootViewGroup(context2));
-        dialog.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.text_titulo)).setText(str);
+    public static AlertDialog createLoadDialog(String title, Context context) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_load, RootViewHelper.getRootViewGroup(context));
+        dialog.setView(layout);
+        ((TextView) layout.findViewById(R.id.text_titulo)).setText(title);
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.AppTheme_DialogZoom;
@@ -40,33 +40,33 @@ public class DialogBuilder {
     }
 
     /**
-     * i is a layout resource id. A null title leaves the layout's own title, and a null text hides
-     * the text view. bool is unboxed, so it must not be null.
+     * layoutId is a layout resource id. A null title leaves the layout's own title, and a null text
+     * hides the text view. cancelable is unboxed, so it must not be null.
      */
-    public AlertDialog createAlertDialog(int i, int windowAnimations, String str, String str2, ViewGroup viewGroup, Boolean bool) {
+    public AlertDialog createAlertDialog(int layoutId, int windowAnimations, String title, String text, ViewGroup viewGroup, Boolean cancelable) {
         AlertDialog dialog = new AlertDialog.Builder(this.context).create();
         // attachToRoot is false, so viewGroup only supplies layout params and may be null.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(i, viewGroup, false);
-        dialog.setView(inflate);
-        if (str != null) {
+        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, viewGroup, false);
+        dialog.setView(layout);
+        if (title != null) {
             // Layouts without text_titulo throw here; the error is logged and the dialog is still
             // shown.
             try {
-                ((TextView) inflate.findViewById(R.id.text_titulo)).setText(str);
+                ((TextView) layout.findViewById(R.id.text_titulo)).setText(title);
             } catch (Exception e) {
                 Log.e("titulonullAlert_Layout", e.toString());
             }
         }
         try {
-            if (str2 != null) {
-                ((TextView) inflate.findViewById(R.id.text_texto)).setText(str2);
+            if (text != null) {
+                ((TextView) layout.findViewById(R.id.text_texto)).setText(text);
             } else {
-                ((TextView) inflate.findViewById(R.id.text_texto)).setVisibility(8);
+                layout.findViewById(R.id.text_texto).setVisibility(View.GONE);
             }
         } catch (Exception e2) {
             Log.e("textonullAlert_Layout", e2.toString());
         }
-        dialog.setCancelable(bool.booleanValue());
+        dialog.setCancelable(cancelable);
         // The window can be null; the animation must be set before show().
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = windowAnimations;
@@ -76,51 +76,51 @@ public class DialogBuilder {
     }
 
     /**
-     * str is the title, str2 the HTML body, str3 the text the positive button copies, and
-     * str4/str5 the button labels. Copying does not close the dialog; only the negative button
+     * html is the body, copiedText the text the positive button copies, and positiveLabel and
+     * negativeLabel the button labels. Copying does not close the dialog; only the negative button
      * does.
      */
-    public static void showHtmlDialog(String str, String str2, String str3, String str4, String str5, Context context2) {
-        AlertDialog dialog = new AlertDialog.Builder(context2).create();
-        View inflate = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.alert_html, RootViewHelper.getRootViewGroup(context2));
-        dialog.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.text_titulo)).setText(str);
-        InputValidator.setHtmlText(str2, (TextView) inflate.findViewById(R.id.texto));
+    public static void showHtmlDialog(String title, String html, String copiedText, String positiveLabel, String negativeLabel, Context context) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_html, RootViewHelper.getRootViewGroup(context));
+        dialog.setView(layout);
+        ((TextView) layout.findViewById(R.id.text_titulo)).setText(title);
+        InputValidator.setHtmlText(html, layout.findViewById(R.id.texto));
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.AppTheme_DialogZoom;
         }
         dialog.show();
-        Button button = (Button) inflate.findViewById(R.id.bt_positivo);
-        Button button2 = (Button) inflate.findViewById(R.id.bt_negativo);
-        button.setText(str4);
-        button.setOnClickListener(view -> ClipboardUtil.copyText(context2, str3));
-        button2.setText(str5);
-        button2.setOnClickListener(view -> dialog.dismiss());
+        Button positiveButton = layout.findViewById(R.id.bt_positivo);
+        Button negativeButton = layout.findViewById(R.id.bt_negativo);
+        positiveButton.setText(positiveLabel);
+        positiveButton.setOnClickListener(view -> ClipboardUtil.copyText(context, copiedText));
+        negativeButton.setText(negativeLabel);
+        negativeButton.setOnClickListener(view -> dialog.dismiss());
     }
 
-    public void setNegativeButton(String str, AlertDialog dialog, View.OnClickListener onClickListener) {
-        Button button = (Button) dialog.findViewById(R.id.bt_negativo);
+    public void setNegativeButton(String label, AlertDialog dialog, View.OnClickListener onClickListener) {
+        Button button = dialog.findViewById(R.id.bt_negativo);
         // A null listener hides the button, and the label is ignored.
         if (onClickListener == null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             return;
         }
         // Only the negative button falls back to a default label.
-        if (str == null) {
-            str = this.context.getString(R.string.cancelar);
+        if (label == null) {
+            label = this.context.getString(R.string.cancelar);
         }
-        button.setText(str);
+        button.setText(label);
         button.setOnClickListener(onClickListener);
     }
 
-    public void setPositiveButton(String str, AlertDialog dialog, View.OnClickListener onClickListener) {
-        Button button = (Button) dialog.findViewById(R.id.bt_positivo);
+    public void setPositiveButton(String label, AlertDialog dialog, View.OnClickListener onClickListener) {
+        Button button = dialog.findViewById(R.id.bt_positivo);
         if (onClickListener == null) {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             return;
         }
-        button.setText(str);
+        button.setText(label);
         button.setOnClickListener(onClickListener);
     }
 }
