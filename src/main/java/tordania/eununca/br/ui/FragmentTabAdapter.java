@@ -12,8 +12,8 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
      * Parallel lists: index n in both belongs to the same tab. Only addFragment keeps them
      * aligned.
      */
-    private final List<Fragment> fragments = new ArrayList();
-    private final List<String> titles = new ArrayList();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
 
     public FragmentTabAdapter(FragmentManager manager) {
         super(manager);
@@ -25,18 +25,18 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // An index outside 0..size-1 throws IndexOutOfBoundsException.
-        return this.titles.get(i);
+        return this.titles.get(position);
     }
 
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 }

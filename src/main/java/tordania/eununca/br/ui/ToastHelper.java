@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,30 +24,29 @@ public class ToastHelper {
 
     /**
      * Cancels the previous toast so messages do not queue. Pass the returned toast in on the next
-     * call. Duration 0 is Toast.LENGTH_SHORT.
+     * call.
      */
-    public static Toast showToast(Toast toast, String str, Context context) {
+    public static Toast showToast(Toast toast, String text, Context context) {
         cancelToast(toast);
-        Toast makeText = Toast.makeText(context, str, 0);
-        makeText.show();
-        return makeText;
+        Toast newToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        newToast.show();
+        return newToast;
     }
 
     /**
-     * i is a color resource id and i2 the toast duration. Unlike showToast, the cancel below is
-     * not wrapped in a try.
+     * colorId is a color resource id. Unlike showToast, the cancel below is not wrapped in a try.
      */
-    public static Toast showCustomToast(Toast toast, View view, String str, int i, int i2, Context context) {
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.alert_toast, (ViewGroup) view.findViewById(R.id.line_toast));
-        TextView textView = (TextView) inflate.findViewById(R.id.alert_titulo);
-        textView.setText(str);
-        textView.setBackgroundColor(ContextCompat.getColor(context, i));
+    public static Toast showCustomToast(Toast toast, View view, String text, int colorId, int duration, Context context) {
+        View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_toast, view.findViewById(R.id.line_toast));
+        TextView textView = layout.findViewById(R.id.alert_titulo);
+        textView.setText(text);
+        textView.setBackgroundColor(ContextCompat.getColor(context, colorId));
         if (toast != null) {
             toast.cancel();
         }
-        Toast makeText = Toast.makeText(context, str, i2);
-        makeText.setView(inflate);
-        makeText.show();
-        return makeText;
+        Toast newToast = Toast.makeText(context, text, duration);
+        newToast.setView(layout);
+        newToast.show();
+        return newToast;
     }
 }
