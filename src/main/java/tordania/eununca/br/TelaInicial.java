@@ -98,9 +98,9 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
         // The first category is moved to the end. For example, [A,B,C,D] becomes [B,C,D,A]. An
         // empty list throws IndexOutOfBoundsException.
         ArrayList<ListItem> categorias = database.listFrases(true);
-        ListItem hot = categorias.get(0);
+        ListItem mixed = categorias.get(0);
         categorias.remove(0);
-        categorias.add(hot);
+        categorias.add(mixed);
 
 
         setupViewPager(viewPager, categorias);
@@ -179,11 +179,11 @@ public class TelaInicial extends AppCompatActivity implements ErrorCallback {
 
         // A stored count of 6 shows the rating dialog and anything below counts this launch. Values
         // above 6 are left alone.
-        int version = RatingPrompt.actions.getRateCount(this);
-        if (version == 6) {
-            RatingPrompt.actions.showRatingDialog(this, version);
-        } else if (version < 6) {
-            RatingPrompt.actions.incrementRateCount(this, version);
+        int rateCount = RatingPrompt.actions.getRateCount(this);
+        if (rateCount == 6) {
+            RatingPrompt.actions.showRatingDialog(this, rateCount);
+        } else if (rateCount < 6) {
+            RatingPrompt.actions.incrementRateCount(this, rateCount);
         }
 
     }

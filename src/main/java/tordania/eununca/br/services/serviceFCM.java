@@ -10,28 +10,28 @@ import tordania.eununca.br.R;
 import tordania.eununca.br.notifications.NotificationHelper;
 
 public class serviceFCM extends FirebaseMessagingService {
-    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // A data-only message has no notification part, so there is no title or body to show.
         if (notification == null) return;
         // The "tela" and "site" values are passed into the intent extras unchanged, even when
         // absent.
-        String str2 = remoteMessage.getData().get("tela");
-        String str3 = remoteMessage.getData().get("site");
+        String tela = remoteMessage.getData().get("tela");
+        String site = remoteMessage.getData().get("site");
         String title = notification.getTitle();
         String body = notification.getBody();
         // "tela" selects the intent's target here and is also added as an extra so the opened
         // screen can read it.
-        Intent createIntent = NotificationHelper.createIntent(str2, this);
-        createIntent.putExtra("tela", str2);
-        createIntent.putExtra("site", str3);
+        Intent intent = NotificationHelper.createIntent(tela, this);
+        intent.putExtra("tela", tela);
+        intent.putExtra("site", site);
         // API 21 (Lollipop) and above takes the Lollipop-specific path. Both paths use the same
         // icon.
-        if (Build.VERSION.SDK_INT >= 21) {
-            NotificationHelper.showLollipopNotification(this, createIntent, title, body, R.mipmap.ic_fire);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            NotificationHelper.showLollipopNotification(this, intent, title, body, R.mipmap.ic_fire);
         } else {
-            NotificationHelper.showNotification(this, createIntent, title, body, R.mipmap.ic_fire);
+            NotificationHelper.showNotification(this, intent, title, body, R.mipmap.ic_fire);
         }
     }
 }
