@@ -2,6 +2,7 @@ package tordania.eununca.br;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +123,7 @@ public final class PoliticaPrivacidade extends AppCompatActivity {
                     View decorView = window.getDecorView();
                     Checks.checkNotNull(decorView, "window.decorView");
                     // The toast is drawn over the root view of the window's decor view.
-                    ToastHelper.showCustomToast(toast, decorView.getRootView(), PoliticaPrivacidade.this.getString(R.string.confirmarpolitica), R.color.colorAccent, 1, PoliticaPrivacidade.this.getApplicationContext());
+                    ToastHelper.showCustomToast(toast, decorView.getRootView(), PoliticaPrivacidade.this.getString(R.string.confirmarpolitica), R.color.colorAccent, Toast.LENGTH_LONG, PoliticaPrivacidade.this.getApplicationContext());
 
                 }
             }
@@ -220,7 +221,7 @@ public final class PoliticaPrivacidade extends AppCompatActivity {
 
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 TextView titulo = findViewById(R.id.titulo);
-                titulo.setGravity(8388611);
+                titulo.setGravity(Gravity.START);
             }
         } else {
             this.setupListeners();

@@ -86,7 +86,7 @@ public class SplashScreen extends AppCompatActivity implements ResultCallback {
         StreamLoadTask task = new StreamLoadTask(inputStream, this );
         // The database is extracted into the app's database directory as "eununca.db". This
         // activity is passed as the ResultCallback for the outcome.
-        task.execute(FileUtils.getDatabaseDirectory(this), "eununca.db");
+        task.execute(FileUtils.getDatabaseDirectory(this), getString(R.string.dbname));
 
     }
 
@@ -158,7 +158,7 @@ public class SplashScreen extends AppCompatActivity implements ResultCallback {
         // chosen by NotificationHelper, forwarding "tipo_site" and "site".
         String tela = intent.getStringExtra("tela");
         if (tela != null) {
-            Intent it = NotificationHelper.createIntent(intent.getStringExtra("tela"), this);
+            Intent it = NotificationHelper.createIntent(tela, this);
             it.putExtra("tipo_site", intent.getStringExtra("tipo_site"));
             it.putExtra("site", intent.getStringExtra("site"));
             startActivity(it);
