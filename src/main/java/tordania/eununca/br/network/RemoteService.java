@@ -8,9 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.GsonFutureBuilder;
-import com.koushikdutta.ion.builder.LoadBuilder;
-import com.koushikdutta.ion.builder.UrlEncodedBuilder;
 
 import java.util.List;
 import java.util.Map;
@@ -23,9 +20,7 @@ public class RemoteService {
 
 
     public static void checkVersion(Context context, ErrorCallback errorCallback){
-        LoadBuilder mRequestQueue = Ion.with(context);
-        mRequestQueue.load(Endpoints.urls.getVersionUrl());
-        ((Builders.Any.B) mRequestQueue).asJsonObject().setCallback((error, result) -> {
+        Ion.with(context).load(Endpoints.urls.getVersionUrl()).asJsonObject().setCallback((error, result) -> {
             if(error != null){
                 Log.e("Connections 17:",error.toString());
                 errorCallback.onError(error,null,0);
@@ -45,18 +40,14 @@ public class RemoteService {
         // The cache is cleared before every request.
         CacheCleaner.clearCache(context);
 
-        LoadBuilder<Builders.Any.B> mRequestQueue = Ion.with(context);
-        mRequestQueue.load(Endpoints.urls.getContactUrl());
-
-        UrlEncodedBuilder req = (Builders.Any.B) mRequestQueue;
+        Builders.Any.B req = Ion.with(context).load(Endpoints.urls.getContactUrl());
 
         // The subject is sent twice, under both "tema" and "titulo".
         req.setBodyParameter("email",to);
         req.setBodyParameter("frase",text);
         req.setBodyParameter("tema",subject);
         req.setBodyParameter("titulo",subject);
-        ((Builders.Any.B) req)
-                .asJsonObject()
+        req.asJsonObject()
                 .setCallback((error, result) -> {
                     if(error != null){
                         // The loading dialog is cancelled in both branches, so it never stays open
@@ -79,28 +70,24 @@ public class RemoteService {
      * params go to the phrases endpoint. This uses the same dialog, cache and toast pattern as
      * sendEmail, with a different error text.
      */
-    public static void postData(Map<String,List<String>> params,Context context,String loading_message) {
-        AlertDialog mLoadingDialog = DialogBuilder.createLoadDialog(loading_message,context);
+    public static void postData(Map<String,List<String>> params,Context context,String loadingMessage) {
+        AlertDialog loadingDialog = DialogBuilder.createLoadDialog(loadingMessage,context);
         CacheCleaner.clearCache(context);
 
-        LoadBuilder<Builders.Any.B> mRequestQueue = Ion.with(context);
-        mRequestQueue.load(Endpoints.urls.getPhrasesUrl());
-
-        UrlEncodedBuilder req = (Builders.Any.B) mRequestQueue;
+        Builders.Any.B req = Ion.with(context).load(Endpoints.urls.getPhrasesUrl());
 
         req.setBodyParameters(params);
 
-        ((GsonFutureBuilder) req)
-                .asJsonObject()
+        req.asJsonObject()
                 .setCallback((error, result) -> {
                     if(error != null){
-                        mLoadingDialog.cancel();
+                        loadingDialog.cancel();
                         Log.e("Erro: ", error.toString());
                         Toast.makeText(context, "Conexão falhou, tente novamente mais tarde " + error.toString(), Toast.LENGTH_LONG).show();
                     }
                     else{
                         Toast.makeText(context, result.get("mensagem").getAsString(), Toast.LENGTH_LONG).show();
-                        mLoadingDialog.cancel();
+                        loadingDialog.cancel();
                     }
                 });
 
