@@ -34,7 +34,7 @@ public class Checks {
 
         int index = overlap + 1;
         List<StackTraceElement> res = Arrays.asList(stack).subList(index, length);
-        e.setStackTrace((StackTraceElement[]) res.toArray(new StackTraceElement[res.size()]));
+        e.setStackTrace(res.toArray(new StackTraceElement[res.size()]));
         return e;
     }
 

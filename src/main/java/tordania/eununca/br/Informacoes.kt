@@ -118,7 +118,7 @@ class Informacoes : AppCompatActivity(), View.OnClickListener {
             if (isValidEmail && isValidTopic) {
                 // The body is HTML: the trimmed phrase, then a bold separator and fixed lines
                 // joined with <br>. The phrase field itself is never validated and may be empty.
-                var text = frase!!.text.toString().trim() + "<b><br>" +
+                val text = frase!!.text.toString().trim() + "<b><br>" +
                         "===============DEVICE===============</b>" +
                         "<br> com.example.eununca" +
                         "<br>Versão: 1.0.6"

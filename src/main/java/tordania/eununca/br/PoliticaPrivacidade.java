@@ -240,9 +240,8 @@ public final class PoliticaPrivacidade extends AppCompatActivity {
             Checks.throwNullException();
         }
 
-        MenuItem it = item;
         // The toolbar home item closes this screen.
-        if (it.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 

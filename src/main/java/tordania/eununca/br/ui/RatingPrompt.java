@@ -44,10 +44,9 @@ public final class RatingPrompt {
             // The dialog cannot be cancelled, so only the two buttons close it. It is already
             // shown when returned, which lets the button setters below find their views through
             // the dialog.
-            AlertDialog createAlertDialog = dialogBuilder.createAlertDialog(R.layout.alert_avalia, R.style.AppTheme_DialogZoom, context.getString(R.string.avaliar_app), context.getString(R.string.savalia), RootViewHelper.getRootViewGroup(context), false);
-            String string = context.getString(R.string.depois);
-            dialogBuilder.setNegativeButton(string, createAlertDialog, new LaterClickListener(context, createAlertDialog));
-            dialogBuilder.setPositiveButton(context.getString(R.string.vamosla), createAlertDialog, new RateClickListener(context, num, createAlertDialog));
+            AlertDialog dialog = dialogBuilder.createAlertDialog(R.layout.alert_avalia, R.style.AppTheme_DialogZoom, context.getString(R.string.avaliar_app), context.getString(R.string.savalia), RootViewHelper.getRootViewGroup(context), false);
+            dialogBuilder.setNegativeButton(context.getString(R.string.depois), dialog, new LaterClickListener(context, dialog));
+            dialogBuilder.setPositiveButton(context.getString(R.string.vamosla), dialog, new RateClickListener(context, num, dialog));
         }
 
         static final class LaterClickListener implements View.OnClickListener {
@@ -59,7 +58,7 @@ public final class RatingPrompt {
                 this.$dialog = dialog;
             }
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
                 // Stores 0 + 1 = 1, whatever the previous count was.
                 RatingPrompt.actions.incrementRateCount(this.$context, 0);
@@ -78,10 +77,9 @@ public final class RatingPrompt {
                 this.$dialog = dialog;
             }
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public final void onClick(View view) {
-                Context context = this.$context;
-                ClipboardUtil.copyText(context, context.getString(R.string.linkapp));
+                ClipboardUtil.copyText(this.$context, this.$context.getString(R.string.linkapp));
                 // Stores the count the dialog opened with plus one; for example, 3 becomes 4.
                 RatingPrompt.actions.incrementRateCount(this.$context, this.$rateCount);
                 this.$dialog.cancel();
